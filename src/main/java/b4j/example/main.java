@@ -52,13 +52,13 @@ public class main extends Application {
     public static boolean _ser_is_connected;
     public static Msgboxes _msgbox;
     public static Timer _activity_rx_timer;
-    public static byte _activity_stage;
+    public static int _activity_stage;
     public static byte _activity_retry;
     public static byte _working_mode;
     public static ButtonWrapper _button_read_config;
     public static PaneWrapper.ConcretePaneWrapper _panel_messages;
     public static LabelWrapper _label_messages;
-    public static byte _tokens_index;
+    public static int _tokens_index;
     public static int[] _token_prices;
     public static int[] _token_quantity;
     public static byte[] _product_type;
