@@ -673,8 +673,8 @@ this.state = 156;
 
 case 154:
 this.state = 157;
-// The first-attempt label shows tokens_index as it is, while the retry label shows tokens_index+1.
-parent._main._label_messages.setText("Reading tokens price "+BA.NumberToString(parent._main._tokens_index)+"...");
+// Both labels count the tokens from 1, as the token combo does.
+parent._main._label_messages.setText("Reading tokens price "+BA.NumberToString(parent._main._tokens_index+1)+"...");
  if (true) break;
 
 case 156:
@@ -1222,11 +1222,10 @@ parent._main._label_messages.setText("Retry writing RFID DEFAULT PRICE #"+BA.Num
 
 case 121:
 this.state = 122;
-// The first value sent is the subscription price and the second is the default top-up price. This
-// message ends after ")" with no CRLF added.
+// The first value sent is the subscription price and the second is the default top-up price.
 _lmessage = "RFIDPRICE(";
 _lmessage = _lmessage+BA.ObjectToString(parent._main._spinner_abonament_price.getValue())+",";
-_lmessage = _lmessage+BA.ObjectToString(parent._main._spinner_default_incarcare_abonament_price.getValue())+")";
+_lmessage = _lmessage+BA.ObjectToString(parent._main._spinner_default_incarcare_abonament_price.getValue())+")"+parent.__c.CRLF;
 parent._main._activity_retry++;
 parent._main._aser.Write(_lmessage.getBytes("utf8"));
 parent._main._activity_rx_timer.setEnabled(parent.__c.True);
@@ -1261,11 +1260,10 @@ parent._main._label_messages.setText("Retry writing RELAY PRICE/TIME#"+BA.Number
 
 case 130:
 this.state = 131;
-// The price comes first and the relay time second. This message also ends after ")" with no CRLF
-// added.
+// The price comes first and the relay time second.
 _lmessage = "RELAYPRICE(";
 _lmessage = _lmessage+BA.ObjectToString(parent._main._spinner_relay_price.getValue())+",";
-_lmessage = _lmessage+BA.ObjectToString(parent._main._spinner_relay_time.getValue())+")";
+_lmessage = _lmessage+BA.ObjectToString(parent._main._spinner_relay_time.getValue())+")"+parent.__c.CRLF;
 parent._main._activity_retry++;
 parent._main._aser.Write(_lmessage.getBytes("utf8"));
 parent._main._activity_rx_timer.setEnabled(parent.__c.True);

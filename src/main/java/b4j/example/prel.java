@@ -787,7 +787,7 @@ public class prel {
 					}
 				}
 			}
-			else {
+			if (!_ok) {
 				_activ._config_read_activity();
 				_main._activity_rx_timer.setEnabled(__c.True);
 			}

@@ -123,6 +123,13 @@ final class Harness {
 		}
 	}
 
+	/** The text of the message boxes that show within the given time, which are then closed. */
+	static String awaitMessages(int seconds) throws Exception {
+		until("a message box", seconds, () -> Window.getWindows().stream()
+				.anyMatch(w -> w.isShowing() && w.getScene().getRoot() instanceof DialogPane));
+		return messages();
+	}
+
 	/** The texts of the message boxes now showing, which are then closed. */
 	static String messages() throws Exception {
 		return fx(() -> List.copyOf(Window.getWindows()).stream()
