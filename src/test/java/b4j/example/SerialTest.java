@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.util.List;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Order;
 import org.junit.jupiter.api.Test;
@@ -24,7 +25,7 @@ class SerialTest {
 	@Order(1)
 	void searchListsThePortsAndPreselectsTheLast() throws Exception {
 		run(() -> main._button_search_port.view.fire());
-		assertTrue(fx(() -> main._combo_serial_port.view.getItems().containsAll(java.util.List.of("/dev/ttyUSB8", Harness.PORT))));
+		assertTrue(fx(() -> main._combo_serial_port.view.getItems().containsAll(List.of("/dev/ttyUSB8", Harness.PORT))));
 		assertEquals(fx(() -> main._combo_serial_port.view.getItems().size() - 1),
 				fx(() -> main._combo_serial_port.view.getSelectionModel().getSelectedIndex()));
 	}
