@@ -26,27 +26,23 @@ public class BA {
 				subs.put(m.getName().toLowerCase(), m);
 	}
 
-	/** Calls the sub named _event, if the module has it; returns its result, or null. */
+	/** Calls the sub named _event, if the module has it; returns its result, or null. A failing sub throws. */
 	public Object raiseEvent(Object sender, String event, Object... params) {
 		return raiseEvent2(sender, false, event, false, params);
 	}
 
-	public Object raiseEvent2(Object sender, boolean allowDuringPause, String event, boolean throwErrorIfMissingSub,
-			Object... params) {
+	/** The same as raiseEvent; the two flags change nothing here. */
+	public Object raiseEvent2(Object sender, boolean notUsed, String event, boolean alsoNotUsed, Object... params) {
 		Method m = subs.get("_" + event.toLowerCase());
-		if (m == null) {
-			if (throwErrorIfMissingSub)
-				throw new RuntimeException("Sub not found: " + event);
+		if (m == null)
 			return null;
-		}
 		try {
 			return m.invoke(null, params);
 		} catch (InvocationTargetException e) {
-			printException(e.getCause(), true);
+			throw new RuntimeException(e.getCause());
 		} catch (IllegalAccessException e) {
-			printException(e, true);
+			throw new RuntimeException(e);
 		}
-		return null;
 	}
 
 	public void setLastException(Throwable e) {
