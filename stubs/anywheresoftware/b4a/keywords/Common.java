@@ -10,7 +10,6 @@ public class Common {
 	public static final boolean False = false;
 	public static final String CRLF = "\r\n";
 	public static final DateTime DateTime_2 = new DateTime();
-	public static double Density = 1;
 
 	/** Resumes the sub on the JavaFX thread once ms milliseconds have passed. */
 	public static void Sleep(BA ba, BA.ResumableSub sub, int ms) {
@@ -37,7 +36,7 @@ public class Common {
 		return ba.getLastException();
 	}
 
+	/** Nothing in the program reads the density, so nothing is kept. */
 	public static void setDensity(double dpi) {
-		Density = dpi / 96;
 	}
 }
