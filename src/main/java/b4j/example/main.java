@@ -153,10 +153,10 @@ private static boolean processGlobalsRun;
 /**
  * This is the watchdog for one step of a read or write exchange. It is single-shot: it switches
  * itself off first, and the activ module must turn it on again for the next wait. Once
- * activity_retry goes above 5, the sixth timeout, the exchange is abandoned and the user is told,
- * with the wording chosen by working_mode (0 means read, anything else means write). Until then,
- * the same config read or write activity is started again. activity_retry is counted outside this
- * method, and this method only reads it.
+ * activity_retry goes above 5, the sixth timeout, the exchange is abandoned, the user is told,
+ * with the wording chosen by working_mode (0 means read, anything else means write), and the
+ * controls are unlocked again. Until then, the same config read or write activity is started
+ * again. activity_retry is counted outside this method, and this method only reads it.
  */
 public static String  _activity_rx_timer_tick() throws Exception{
  //BA.debugLineNum = 347;BA.debugLine="Sub activity_rx_timer_Tick";
@@ -176,6 +176,7 @@ _panel_messages.setVisible(__c.False);
  //BA.debugLineNum = 356;BA.debugLine="msgbox.Show(\"Error writing configuration data, ";
 _msgbox.Show("Error writing configuration data, retry","Error");
  };
+_prel._prel_exit_write();
  }else {
  //BA.debugLineNum = 359;BA.debugLine="If working_mode=0 Then";
 if (_working_mode==0) { 
@@ -873,7 +874,7 @@ return "";
 }
 public static String  _ser_connected() throws Exception{
  //BA.debugLineNum = 435;BA.debugLine="Sub ser_Connected(state As Boolean)";
-__c.LogImpl("4131073",BA.ObjectToString(_log_log)+"serial error",0);
+__c.LogImpl("4131073",_log_log._dt()+"serial error",0);
  //BA.debugLineNum = 437;BA.debugLine="End Sub";
 return "";
 }

@@ -39,7 +39,8 @@ public class prel {
 
 	/**
 	 * Ends a write sequence. It re-enables every control that was locked while the device was
-	 * busy, and hides the progress panel. It is called once the system reset reply arrives.
+	 * busy, and hides the progress panel. It is called once the system reset reply arrives, and
+	 * when the watchdog gives up on a read or write.
 	 */
 	public static String _prel_exit_write() throws Exception {
 		_main._button_connect.setEnabled(__c.True);
@@ -740,7 +741,7 @@ public class prel {
 							_ok = true;
 						} catch (Exception e66) {
 							ba.setLastException(e66);
-							__c.LogImpl("41507363",BA.ObjectToString(_log_log)+__c.LastException(ba).getMessage(),0);
+							__c.LogImpl("41507363",_log_log._dt()+__c.LastException(ba).getMessage(),0);
 							_ok = false;
 						}
 					}
@@ -756,13 +757,13 @@ public class prel {
 							_ok = true;
 						} catch (Exception e77) {
 							ba.setLastException(e77);
-							__c.LogImpl("41507378",BA.ObjectToString(_log_log)+__c.LastException(ba).getMessage(),0);
+							__c.LogImpl("41507378",_log_log._dt()+__c.LastException(ba).getMessage(),0);
 							_ok = false;
 						}
 					}
 				}
 				if (_ok) {
-					__c.LogImpl("41507384",BA.ObjectToString(_log_log)+"Tokens product "+BA.NumberToString(_cardid)+", price "+BA.NumberToString(_price)+", quantity "+BA.NumberToString(_quantity),0);
+					__c.LogImpl("41507384",_log_log._dt()+"Tokens product "+BA.NumberToString(_cardid)+", price "+BA.NumberToString(_price)+", quantity "+BA.NumberToString(_quantity),0);
 					_main._token_prices[(int) (_cardid)] = _price;
 					_main._token_quantity[(int) (_cardid)] = _quantity;
 					// The index moves forward and the retry count is cleared, but _activity_stage

@@ -90,12 +90,13 @@ class ConfigTest {
 
 	@Test
 	@Order(4)
-	void aSilentDeviceIsAskedSixTimesThenReadGivesUp() throws Exception {
+	void aSilentDeviceIsAskedSixTimesThenReadGivesUpAndUnlocks() throws Exception {
 		device.silent = true;
 		device.lines.clear();
 		run(() -> main._button_read_config.view.fire());
 		assertEquals("Error reading configuration data, retry", Harness.awaitMessages(30));
 		assertEquals(List.of("SNREAD?", "SNREAD?", "SNREAD?", "SNREAD?", "SNREAD?", "SNREAD?"), device.lines);
-		assertEquals(false, fx(() -> main._panel_messages.view.isVisible()));
+		assertEquals(List.of(false, false),
+				fx(() -> List.of(main._panel_messages.view.isVisible(), main._button_read_config.view.isDisabled())));
 	}
 }
