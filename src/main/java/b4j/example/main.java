@@ -243,13 +243,13 @@ this.state = 1;
  //BA.debugLineNum = 158;BA.debugLine="MainForm.resizable=False";
 parent._mainform.setResizable(__c.False);
  //BA.debugLineNum = 161;BA.debugLine="panel_messages.SetLayoutAnimated(0,260dip,240dip";
-parent._panel_messages.SetLayoutAnimated((int) (0),260,240,510,85);
+parent._panel_messages.SetLayoutAnimated(0,260,240,510,85);
  //BA.debugLineNum = 162;BA.debugLine="ser.Initialize(\"ser\")";
 parent._ser.Initialize("ser");
  //BA.debugLineNum = 163;BA.debugLine="rx_timer.Initialize(\"rx_timer\",100)";
-parent._rx_timer.Initialize(ba,"rx_timer",(long) (100));
+parent._rx_timer.Initialize(ba,"rx_timer",100);
  //BA.debugLineNum = 164;BA.debugLine="activity_rx_timer.Initialize(\"activity_rx_timer\"";
-parent._activity_rx_timer.Initialize(ba,"activity_rx_timer",(long) (2000));
+parent._activity_rx_timer.Initialize(ba,"activity_rx_timer",2000);
  //BA.debugLineNum = 165;BA.debugLine="activity_rx_timer.Enabled=False";
 parent._activity_rx_timer.setEnabled(__c.False);
  //BA.debugLineNum = 166;BA.debugLine="rx_timer.Enabled=False";
@@ -258,7 +258,7 @@ parent._rx_timer.setEnabled(__c.False);
 parent._mainform.setWindowLeft(200);
 // The loop variable is a byte. That is enough for the limits used here (16 and 3), but it would
 // wrap if a limit ever went above 127.
-_li = (byte) (0);
+_li = 0;
  //BA.debugLineNum = 179;BA.debugLine="For li=1 To 16";
 if (true) break;
 
@@ -266,11 +266,11 @@ case 1:
 //for
 this.state = 4;
 step13 = 1;
-limit13 = (int) (16);
+limit13 = 16;
 // The token product ids are shown as 1 to 16, while combo index 0 to 15 maps straight onto
 // token_prices and token_quantity, which both have length 16. The item count and the array length
 // must stay the same.
-_li = (byte) (1) ;
+_li = 1;
 this.state = 9;
 if (true) break;
 
@@ -278,23 +278,23 @@ case 3:
 //C
 this.state = 10;
  //BA.debugLineNum = 180;BA.debugLine="combo_token_product_id.items.Add(li)";
-parent._combo_token_product_id.getItems().Add((Object)(_li));
+parent._combo_token_product_id.getItems().Add(_li);
  if (true) break;
 
 case 10:
 //C
 this.state = 9;
-_li = ((byte)(0 + _li + step13));
+_li = (byte) (_li + step13);
 if (true) break;
 
 case 4:
 //for
 this.state = 7;
 step16 = 1;
-limit16 = (int) (3);
+limit16 = 3;
 // Three button entries go with product_type(3). combo_button_id's selected index is used directly
 // as the product_type index, so both counts must change together.
-_li = (byte) (1) ;
+_li = 1;
 this.state = 11;
 if (true) break;
 
@@ -302,13 +302,13 @@ case 6:
 //C
 this.state = 12;
  //BA.debugLineNum = 183;BA.debugLine="combo_button_id.items.Add(\"Button #\"&li)";
-parent._combo_button_id.getItems().Add((Object)("Button #"+BA.NumberToString(_li)));
+parent._combo_button_id.getItems().Add("Button #"+BA.NumberToString(_li));
  if (true) break;
 
 case 12:
 //C
 this.state = 11;
-_li = ((byte)(0 + _li + step16));
+_li = (byte) (_li + step16);
 if (true) break;
 
 // The order of these items matters. combo_product_type's index is the value stored in
@@ -318,25 +318,25 @@ case 7:
 //C
 this.state = -1;
  //BA.debugLineNum = 189;BA.debugLine="combo_hopper_working_mode.items.Add(\"0 - Auto\")";
-parent._combo_hopper_working_mode.getItems().Add((Object)("0 - Auto"));
+parent._combo_hopper_working_mode.getItems().Add("0 - Auto");
  //BA.debugLineNum = 190;BA.debugLine="combo_hopper_working_mode.items.Add(\"1 - Cipher ";
-parent._combo_hopper_working_mode.getItems().Add((Object)("1 - Cipher mode"));
+parent._combo_hopper_working_mode.getItems().Add("1 - Cipher mode");
  //BA.debugLineNum = 191;BA.debugLine="combo_hopper_working_mode.items.Add(\"2 - SN mode";
-parent._combo_hopper_working_mode.getItems().Add((Object)("2 - SN mode"));
+parent._combo_hopper_working_mode.getItems().Add("2 - SN mode");
  //BA.debugLineNum = 193;BA.debugLine="combo_hopper_working_mode.selectedIndex=-1";
-parent._combo_hopper_working_mode.setSelectedIndex((int) (-1));
+parent._combo_hopper_working_mode.setSelectedIndex(-1);
  //BA.debugLineNum = 195;BA.debugLine="combo_product_type.items.Add(\"0 - Inactive\")";
-parent._combo_product_type.getItems().Add((Object)("0 - Inactive"));
+parent._combo_product_type.getItems().Add("0 - Inactive");
  //BA.debugLineNum = 196;BA.debugLine="combo_product_type.items.Add(\"1 - Regular token";
-parent._combo_product_type.getItems().Add((Object)("1 - Regular tokens"));
+parent._combo_product_type.getItems().Add("1 - Regular tokens");
  //BA.debugLineNum = 197;BA.debugLine="combo_product_type.items.Add(\"2 - RFID (subscrip";
-parent._combo_product_type.getItems().Add((Object)("2 - RFID (subscription/fidelity) token"));
+parent._combo_product_type.getItems().Add("2 - RFID (subscription/fidelity) token");
  //BA.debugLineNum = 198;BA.debugLine="combo_product_type.items.Add(\"3 - RELAY\")";
-parent._combo_product_type.getItems().Add((Object)("3 - RELAY"));
+parent._combo_product_type.getItems().Add("3 - RELAY");
  //BA.debugLineNum = 199;BA.debugLine="combo_product_type.items.Add(\"4 - Subscription t";
-parent._combo_product_type.getItems().Add((Object)("4 - Subscription token refill by credit card"));
+parent._combo_product_type.getItems().Add("4 - Subscription token refill by credit card");
  //BA.debugLineNum = 201;BA.debugLine="combo_token_product_id.selectedIndex=-1";
-parent._combo_token_product_id.setSelectedIndex((int) (-1));
+parent._combo_token_product_id.setSelectedIndex(-1);
  //BA.debugLineNum = 203;BA.debugLine="panel_settings.Enabled=False";
 parent._panel_settings.setEnabled(__c.False);
  //BA.debugLineNum = 206;BA.debugLine="rx_list.Initialize";
@@ -377,7 +377,7 @@ return "";
 public static String  _aser_newdata(byte[] _data) throws Exception{
  //BA.debugLineNum = 418;BA.debugLine="Sub aser_NewData (Data() As Byte)";
  //BA.debugLineNum = 419;BA.debugLine="rx_list.Add(Data)";
-_rx_list.Add((Object)(_data));
+_rx_list.Add(_data);
  //BA.debugLineNum = 420;BA.debugLine="rx_timer.Enabled=False";
 _rx_timer.setEnabled(__c.False);
  //BA.debugLineNum = 421;BA.debugLine="rx_timer.Enabled=True";
@@ -423,7 +423,7 @@ _msgbox.Show("Could not connect to the serial port","Error");
 if (true) return "";
  };
  //BA.debugLineNum = 478;BA.debugLine="ser.SetParams(115200,8,1,ser.PARITY_NONE)";
-_ser.SetParams((int) (115200),(int) (8),(int) (1),(int) (0));
+_ser.SetParams(115200,8,1,0);
  //BA.debugLineNum = 485;BA.debugLine="aser.Initialize(ser.GetInputStream,ser.GetOutput";
 _aser.Initialize(ba,_ser.GetInputStream(),_ser.GetOutputStream(),"aser");
  //BA.debugLineNum = 487;BA.debugLine="button_read_config.Enabled=True";
@@ -444,16 +444,15 @@ return "";
  */
 public static String  _button_factory_default_click() throws Exception{
 int _lif = 0;
-int _m = 0;
  //BA.debugLineNum = 325;BA.debugLine="Sub button_factory_default_Click";
  //BA.debugLineNum = 326;BA.debugLine="spinner_vmc_max_credit.Value=5000";
-_spinner_vmc_max_credit.setValue((Object)(5000));
+_spinner_vmc_max_credit.setValue(5000);
  //BA.debugLineNum = 327;BA.debugLine="spinner_max_change.Value=500";
-_spinner_max_change.setValue((Object)(500));
+_spinner_max_change.setValue(500);
  //BA.debugLineNum = 329;BA.debugLine="spinner_pms_inhibit_interval.Value=5000";
-_spinner_pms_inhibit_interval.setValue((Object)(5000));
+_spinner_pms_inhibit_interval.setValue(5000);
  //BA.debugLineNum = 331;BA.debugLine="spinner_auto_messages_interval.Value=30000";
-_spinner_auto_messages_interval.setValue((Object)(30000));
+_spinner_auto_messages_interval.setValue(30000);
  //BA.debugLineNum = 333;BA.debugLine="checkbox_force_vend.Checked=True";
 _checkbox_force_vend.setChecked(__c.True);
  //BA.debugLineNum = 334;BA.debugLine="checkbox_cashless1_show_credit.Checked=False";
@@ -461,71 +460,71 @@ _checkbox_cashless1_show_credit.setChecked(__c.False);
  //BA.debugLineNum = 335;BA.debugLine="checkbox_cashless2_show_credit.Checked=True";
 _checkbox_cashless2_show_credit.setChecked(__c.True);
  //BA.debugLineNum = 337;BA.debugLine="combo_hopper_working_mode.selectedIndex=2";
-_combo_hopper_working_mode.setSelectedIndex((int) (2));
+_combo_hopper_working_mode.setSelectedIndex(2);
  //BA.debugLineNum = 338;BA.debugLine="spinner_hopper_dispense_timeout.value=120000";
-_spinner_hopper_dispense_timeout.setValue((Object)(120000));
+_spinner_hopper_dispense_timeout.setValue(120000);
  //BA.debugLineNum = 340;BA.debugLine="product_type(0)=1";
-_product_type[(int) (0)] = (byte) (1);
+_product_type[0] = 1;
  //BA.debugLineNum = 341;BA.debugLine="product_type(1)=0";
-_product_type[(int) (1)] = (byte) (0);
+_product_type[1] = 0;
  //BA.debugLineNum = 342;BA.debugLine="product_type(2)=0";
-_product_type[(int) (2)] = (byte) (0);
+_product_type[2] = 0;
  //BA.debugLineNum = 343;BA.debugLine="spinner_abonament_price.Value=150";
-_spinner_abonament_price.setValue((Object)(150));
+_spinner_abonament_price.setValue(150);
  //BA.debugLineNum = 344;BA.debugLine="spinner_cashless_tokens_default.Value=1000";
-_spinner_cashless_tokens_default.setValue((Object)(1000));
+_spinner_cashless_tokens_default.setValue(1000);
  //BA.debugLineNum = 345;BA.debugLine="spinner_default_incarcare_abonament_price.Value=5";
-_spinner_default_incarcare_abonament_price.setValue((Object)(50));
+_spinner_default_incarcare_abonament_price.setValue(50);
  //BA.debugLineNum = 346;BA.debugLine="spinner_relay_price.Value=150";
-_spinner_relay_price.setValue((Object)(150));
+_spinner_relay_price.setValue(150);
  //BA.debugLineNum = 347;BA.debugLine="spinner_relay_time.Value=10";
-_spinner_relay_time.setValue((Object)(10));
+_spinner_relay_time.setValue(10);
  //BA.debugLineNum = 349;BA.debugLine="token_prices(0)=250";
-_token_prices[(int) (0)] = (int) (250);
+_token_prices[0] = 250;
  //BA.debugLineNum = 350;BA.debugLine="token_prices(1)=500";
-_token_prices[(int) (1)] = (int) (500);
+_token_prices[1] = 500;
  //BA.debugLineNum = 351;BA.debugLine="token_prices(2)=1000";
-_token_prices[(int) (2)] = (int) (1000);
+_token_prices[2] = 1000;
  //BA.debugLineNum = 352;BA.debugLine="For lif=3 To 15";
 {
 // The index runs from 3 to 15, which covers the rest of the 16-entry array after the three
 // presets.
 final int step57 = 1;
-final int limit57 = (int) (15);
-_lif = (int) (3) ;
+final int limit57 = 15;
+_lif = 3;
 for (;_lif <= limit57 ;_lif = _lif + step57 ) {
  //BA.debugLineNum = 353;BA.debugLine="token_prices(lif)=0";
-_token_prices[_lif] = (int) (0);
+_token_prices[_lif] = 0;
  }
 };
  //BA.debugLineNum = 356;BA.debugLine="token_quantity(0)=1";
-_token_quantity[(int) (0)] = (int) (1);
+_token_quantity[0] = 1;
  //BA.debugLineNum = 357;BA.debugLine="token_quantity(1)=2";
-_token_quantity[(int) (1)] = (int) (2);
+_token_quantity[1] = 2;
  //BA.debugLineNum = 358;BA.debugLine="token_quantity(2)=5";
-_token_quantity[(int) (2)] = (int) (5);
+_token_quantity[2] = 5;
  //BA.debugLineNum = 359;BA.debugLine="For lif=3 To 15";
 {
 final int step61 = 1;
-final int limit61 = (int) (15);
-_lif = (int) (3) ;
+final int limit61 = 15;
+_lif = 3;
 for (;_lif <= limit61 ;_lif = _lif + step61 ) {
  //BA.debugLineNum = 360;BA.debugLine="token_quantity(lif)=0";
-_token_quantity[_lif] = (int) (0);
+_token_quantity[_lif] = 0;
  }
 };
  //BA.debugLineNum = 363;BA.debugLine="checkbox_single_vend.Checked=False";
 _checkbox_single_vend.setChecked(__c.False);
  //BA.debugLineNum = 364;BA.debugLine="spinner_vmc_feature_level.Value=3";
-_spinner_vmc_feature_level.setValue((Object)(3));
+_spinner_vmc_feature_level.setValue(3);
  //BA.debugLineNum = 365;BA.debugLine="checkbox_bluetooth_enable.Checked=False";
 _checkbox_bluetooth_enable.setChecked(__c.False);
  //BA.debugLineNum = 367;BA.debugLine="combo_button_id.SelectedIndex=-1";
-_combo_button_id.setSelectedIndex((int) (-1));
+_combo_button_id.setSelectedIndex(-1);
  //BA.debugLineNum = 368;BA.debugLine="combo_product_type.SelectedIndex=-1";
-_combo_product_type.setSelectedIndex((int) (-1));
+_combo_product_type.setSelectedIndex(-1);
  //BA.debugLineNum = 369;BA.debugLine="combo_token_product_id.SelectedIndex=-1";
-_combo_token_product_id.setSelectedIndex((int) (-1));
+_combo_token_product_id.setSelectedIndex(-1);
  //BA.debugLineNum = 370;BA.debugLine="End Sub";
 return "";
 }
@@ -539,13 +538,13 @@ return "";
 public static String  _button_read_config_click() throws Exception{
  //BA.debugLineNum = 303;BA.debugLine="Sub button_read_config_Click";
  //BA.debugLineNum = 304;BA.debugLine="working_mode=0";
-_working_mode = (byte) (0);
+_working_mode = 0;
  //BA.debugLineNum = 306;BA.debugLine="activity_retry=0";
-_activity_retry = (byte) (0);
+_activity_retry = 0;
  //BA.debugLineNum = 307;BA.debugLine="activity_stage=0";
-_activity_stage = (byte) (0);
+_activity_stage = 0;
  //BA.debugLineNum = 308;BA.debugLine="tokens_index=0";
-_tokens_index = (byte) (0);
+_tokens_index = 0;
  //BA.debugLineNum = 310;BA.debugLine="label_messages.Text=\"Reading device settings...\"";
 _label_messages.setText("Reading device settings...");
  //BA.debugLineNum = 311;BA.debugLine="button_connect.Enabled=False";
@@ -563,13 +562,13 @@ _panel_messages.setVisible(__c.True);
  //BA.debugLineNum = 319;BA.debugLine="panel_settings.Enabled=False";
 _panel_settings.setEnabled(__c.False);
  //BA.debugLineNum = 320;BA.debugLine="combo_button_id.SelectedIndex=-1";
-_combo_button_id.setSelectedIndex((int) (-1));
+_combo_button_id.setSelectedIndex(-1);
  //BA.debugLineNum = 321;BA.debugLine="combo_product_type.SelectedIndex=-1";
-_combo_product_type.setSelectedIndex((int) (-1));
+_combo_product_type.setSelectedIndex(-1);
  //BA.debugLineNum = 322;BA.debugLine="combo_token_product_id.SelectedIndex=-1";
-_combo_token_product_id.setSelectedIndex((int) (-1));
+_combo_token_product_id.setSelectedIndex(-1);
  //BA.debugLineNum = 323;BA.debugLine="combo_hopper_working_mode.SelectedIndex=-1";
-_combo_hopper_working_mode.setSelectedIndex((int) (-1));
+_combo_hopper_working_mode.setSelectedIndex(-1);
  //BA.debugLineNum = 324;BA.debugLine="activ.config_read_activity";
 _activ._config_read_activity();
  //BA.debugLineNum = 325;BA.debugLine="End Sub";
@@ -595,7 +594,7 @@ if (_serial_ports.getSize()>0) {
  //BA.debugLineNum = 458;BA.debugLine="combo_serial_port.Items.addall(serial_ports)";
 _combo_serial_port.getItems().AddAll(_serial_ports);
  //BA.debugLineNum = 459;BA.debugLine="combo_serial_port.SelectedIndex=serial_ports.Siz";
-_combo_serial_port.setSelectedIndex((int) (_serial_ports.getSize()-1));
+_combo_serial_port.setSelectedIndex(_serial_ports.getSize()-1);
  };
  //BA.debugLineNum = 461;BA.debugLine="End Sub";
 return "";
@@ -608,13 +607,13 @@ return "";
 public static String  _button_write_config_click() throws Exception{
  //BA.debugLineNum = 372;BA.debugLine="Sub button_write_config_Click";
  //BA.debugLineNum = 373;BA.debugLine="working_mode=1";
-_working_mode = (byte) (1);
+_working_mode = 1;
  //BA.debugLineNum = 375;BA.debugLine="activity_retry=0";
-_activity_retry = (byte) (0);
+_activity_retry = 0;
  //BA.debugLineNum = 376;BA.debugLine="activity_stage=0";
-_activity_stage = (byte) (0);
+_activity_stage = 0;
  //BA.debugLineNum = 377;BA.debugLine="tokens_index=0";
-_tokens_index = (byte) (0);
+_tokens_index = 0;
  //BA.debugLineNum = 379;BA.debugLine="label_messages.Text=\"Writing device settings...\"";
 _label_messages.setText("Writing device settings...");
  //BA.debugLineNum = 381;BA.debugLine="button_connect.Enabled=False";
@@ -647,7 +646,7 @@ public static String  _combo_button_id_selectedindexchanged(int _index,Object _t
 if (_index==-1) { 
 if (true) return "";};
  //BA.debugLineNum = 483;BA.debugLine="combo_product_type.selectedIndex=product_type(In";
-_combo_product_type.setSelectedIndex((int) (_product_type[_index]));
+_combo_product_type.setSelectedIndex(_product_type[_index]);
  //BA.debugLineNum = 484;BA.debugLine="End Sub";
 return "";
 }
@@ -678,14 +677,14 @@ public static String  _combo_token_product_id_selectedindexchanged(int _index,Ob
  //BA.debugLineNum = 503;BA.debugLine="If Index=-1 Then";
 if (_index==-1) { 
  //BA.debugLineNum = 504;BA.debugLine="spinner_token_prices.value=0";
-_spinner_token_prices.setValue((Object)(0));
+_spinner_token_prices.setValue(0);
  //BA.debugLineNum = 505;BA.debugLine="spinner_token_quantity.Value=0";
-_spinner_token_quantity.setValue((Object)(0));
+_spinner_token_quantity.setValue(0);
  }else {
  //BA.debugLineNum = 507;BA.debugLine="spinner_token_prices.value=token_prices(index)";
-_spinner_token_prices.setValue((Object)(_token_prices[_index]));
+_spinner_token_prices.setValue(_token_prices[_index]);
  //BA.debugLineNum = 508;BA.debugLine="spinner_token_quantity.Value=token_quantity(inde";
-_spinner_token_quantity.setValue((Object)(_token_quantity[_index]));
+_spinner_token_quantity.setValue(_token_quantity[_index]);
  };
  //BA.debugLineNum = 511;BA.debugLine="End Sub";
 return "";
@@ -730,11 +729,11 @@ _msgbox = new Msgboxes();
  //BA.debugLineNum = 31;BA.debugLine="Public activity_rx_timer As Timer";
 _activity_rx_timer = new Timer();
  //BA.debugLineNum = 32;BA.debugLine="Public activity_stage As Byte";
-_activity_stage = (byte) (0);
+_activity_stage = 0;
  //BA.debugLineNum = 33;BA.debugLine="Public activity_retry As Byte";
-_activity_retry = (byte) (0);
+_activity_retry = 0;
  //BA.debugLineNum = 34;BA.debugLine="Public working_mode As Byte";
-_working_mode = (byte) (0);
+_working_mode = 0;
  //BA.debugLineNum = 36;BA.debugLine="Private button_read_config As Button";
 _button_read_config = new ButtonWrapper();
  //BA.debugLineNum = 37;BA.debugLine="Private panel_messages As Pane";
@@ -742,9 +741,9 @@ _panel_messages = new PaneWrapper.ConcretePaneWrapper();
  //BA.debugLineNum = 38;BA.debugLine="Private label_messages As Label";
 _label_messages = new LabelWrapper();
  //BA.debugLineNum = 40;BA.debugLine="Public tokens_index As Byte";
-_tokens_index = (byte) (0);
+_tokens_index = 0;
  //BA.debugLineNum = 41;BA.debugLine="Public token_prices(16) As Int";
-_token_prices = new int[(int) (16)];
+_token_prices = new int[16];
 {
 int d0 = _token_prices.length;
 for (int i0 = 0;i0 < d0;i0++) {
@@ -752,7 +751,7 @@ _token_prices[i0] = 0;
 }
 }
  //BA.debugLineNum = 42;BA.debugLine="Public token_quantity(16) As Int";
-_token_quantity = new int[(int) (16)];
+_token_quantity = new int[16];
 {
 int d0 = _token_quantity.length;
 for (int i0 = 0;i0 < d0;i0++) {
@@ -760,7 +759,7 @@ _token_quantity[i0] = 0;
 }
 }
  //BA.debugLineNum = 43;BA.debugLine="Public product_type(3) As Byte";
-_product_type = new byte[(int) (3)];
+_product_type = new byte[3];
 {
 int d0 = _product_type.length;
 for (int i0 = 0;i0 < d0;i0++) {
@@ -851,11 +850,9 @@ _s = "";
 final int step3 = 1;
 // With an empty list this limit would be -1 and the loop would not run, but the size check above
 // already skips that case.
-final int limit3 = (int) (_rx_list.getSize()-1);
-for (int i = (int) (0) ;(step3 > 0 && i <= limit3) || (step3 < 0 && i >= limit3) ;i = ((int)(0 + i + step3)) ) {
+final int limit3 = _rx_list.getSize()-1;
+for (int i = 0;(step3 > 0 && i <= limit3) || (step3 < 0 && i >= limit3) ;i = i + step3 ) {
  //BA.debugLineNum = 218;BA.debugLine="Dim b() As Byte";
-_b = new byte[(int) (0)];
-;
  //BA.debugLineNum = 219;BA.debugLine="b=rx_list.Get(i)";
 _b = (byte[])(_rx_list.Get(i));
  //BA.debugLineNum = 220;BA.debugLine="s=s&bc.StringFromBytes(b,\"utf8\")";
@@ -893,7 +890,7 @@ public static String  _spinner_token_prices_valuechanged(Object _value) throws E
  //BA.debugLineNum = 517;BA.debugLine="If combo_token_product_id.SelectedIndex=-1 Then";
 if (_combo_token_product_id.getSelectedIndex()==-1) { 
  //BA.debugLineNum = 518;BA.debugLine="spinner_token_prices.value=0";
-_spinner_token_prices.setValue((Object)(0));
+_spinner_token_prices.setValue(0);
  //BA.debugLineNum = 519;BA.debugLine="Return";
 if (true) return "";
  };
@@ -910,7 +907,7 @@ public static String  _spinner_token_quantity_valuechanged(Object _value) throws
  //BA.debugLineNum = 526;BA.debugLine="If combo_token_product_id.SelectedIndex=-1 Then";
 if (_combo_token_product_id.getSelectedIndex()==-1) { 
  //BA.debugLineNum = 527;BA.debugLine="spinner_token_quantity.value=0";
-_spinner_token_quantity.setValue((Object)(0));
+_spinner_token_quantity.setValue(0);
  //BA.debugLineNum = 528;BA.debugLine="Return";
 if (true) return "";
  };
