@@ -92,8 +92,8 @@ public class prel {
 			}
 			if (_ok) {
 				_main._text_serial_number.setText(_str.toUpperCase());
-				_main._activity_stage = (int) (_main._activity_stage+1);
-				_main._activity_retry = (int) (0);
+				_main._activity_stage = _main._activity_stage+1;
+				_main._activity_retry = 0;
 			}
 			_activ._config_read_activity();
 			_main._activity_rx_timer.setEnabled(__c.True);
@@ -108,13 +108,13 @@ public class prel {
 			_pos = (_msg).indexOf("MAXCREDITGET(") + 13;
 			// Resetting to 0 keeps a value from an earlier branch from leaking in if parsing
 			// fails.
-			_value = (int) (0);
+			_value = 0;
 			_pos_vir = (_msg).indexOf(")", _pos);
 			_ok = _pos_vir != -1;
 			if (_ok) {
 				try {
 					_str = (_msg).substring(_pos,_pos_vir);
-					_value = (int) ((double)(Double.parseDouble(_str)));
+					_value = (int) Double.parseDouble(_str);
 				} catch (Exception e40) {
 					ba.setLastException(e40);
 					__c.LogImpl("41310779",__c.LastException(ba).getMessage(),0);
@@ -123,8 +123,8 @@ public class prel {
 			}
 			if (_ok) {
 				_main._spinner_vmc_max_credit.setValue(_value);
-				_main._activity_stage = (int) (_main._activity_stage+1);
-				_main._activity_retry = (int) (0);
+				_main._activity_stage = _main._activity_stage+1;
+				_main._activity_retry = 0;
 			}
 			_activ._config_read_activity();
 			_main._activity_rx_timer.setEnabled(__c.True);
@@ -136,13 +136,13 @@ public class prel {
 			_main._label_messages.setText(_main._label_messages.getText()+" OK");
 			// Adding 13 skips the length of "MAXCHANGEGET(".
 			_pos = (_msg).indexOf("MAXCHANGEGET(") + 13;
-			_value = (int) (0);
+			_value = 0;
 			_pos_vir = (_msg).indexOf(")", _pos);
 			_ok = _pos_vir != -1;
 			if (_ok) {
 				try {
 					_str = (_msg).substring(_pos,_pos_vir);
-					_value = (int) ((double)(Double.parseDouble(_str)));
+					_value = (int) Double.parseDouble(_str);
 				} catch (Exception e59) {
 					ba.setLastException(e59);
 					__c.LogImpl("41310815",__c.LastException(ba).getMessage(),0);
@@ -151,8 +151,8 @@ public class prel {
 			}
 			if (_ok) {
 				_main._spinner_max_change.setValue(_value);
-				_main._activity_stage = (int) (_main._activity_stage+1);
-				_main._activity_retry = (int) (0);
+				_main._activity_stage = _main._activity_stage+1;
+				_main._activity_retry = 0;
 			}
 			_activ._config_read_activity();
 			_main._activity_rx_timer.setEnabled(__c.True);
@@ -164,13 +164,13 @@ public class prel {
 			_main._label_messages.setText(_main._label_messages.getText()+" OK");
 			// Adding 22 skips the length of "PMSINHIBITINTERVALGET(".
 			_pos = (_msg).indexOf("PMSINHIBITINTERVALGET(") + 22;
-			_value = (int) (0);
+			_value = 0;
 			_pos_vir = (_msg).indexOf(")", _pos);
 			_ok = _pos_vir != -1;
 			if (_ok) {
 				try {
 					_str = (_msg).substring(_pos,_pos_vir);
-					_value = (int) ((double)(Double.parseDouble(_str)));
+					_value = (int) Double.parseDouble(_str);
 				} catch (Exception e78) {
 					ba.setLastException(e78);
 					__c.LogImpl("41310852",__c.LastException(ba).getMessage(),0);
@@ -179,8 +179,8 @@ public class prel {
 			}
 			if (_ok) {
 				_main._spinner_pms_inhibit_interval.setValue(_value);
-				_main._activity_stage = (int) (_main._activity_stage+1);
-				_main._activity_retry = (int) (0);
+				_main._activity_stage = _main._activity_stage+1;
+				_main._activity_retry = 0;
 			}
 			_activ._config_read_activity();
 			_main._activity_rx_timer.setEnabled(__c.True);
@@ -192,13 +192,13 @@ public class prel {
 			_main._label_messages.setText(_main._label_messages.getText()+" OK");
 			// Adding 24 skips the length of "AUTOMESSAGESINTERVALGET(".
 			_pos = (_msg).indexOf("AUTOMESSAGESINTERVALGET(") + 24;
-			_value = (int) (0);
+			_value = 0;
 			_pos_vir = (_msg).indexOf(")", _pos);
 			_ok = _pos_vir != -1;
 			if (_ok) {
 				try {
 					_str = (_msg).substring(_pos,_pos_vir);
-					_value = (int) ((double)(Double.parseDouble(_str)));
+					_value = (int) Double.parseDouble(_str);
 				} catch (Exception e97) {
 					ba.setLastException(e97);
 					__c.LogImpl("41310889",__c.LastException(ba).getMessage(),0);
@@ -207,8 +207,8 @@ public class prel {
 			}
 			if (_ok) {
 				_main._spinner_auto_messages_interval.setValue(_value);
-				_main._activity_stage = (int) (_main._activity_stage+1);
-				_main._activity_retry = (int) (0);
+				_main._activity_stage = _main._activity_stage+1;
+				_main._activity_retry = 0;
 			}
 			_activ._config_read_activity();
 			_main._activity_rx_timer.setEnabled(__c.True);
@@ -220,13 +220,13 @@ public class prel {
 			_main._label_messages.setText(_main._label_messages.getText()+" OK");
 			// Adding 13 skips the length of "FORCEVENDGET(".
 			_pos = (_msg).indexOf("FORCEVENDGET(") + 13;
-			_value = (int) (0);
+			_value = 0;
 			_pos_vir = (_msg).indexOf(")", _pos);
 			_ok = _pos_vir != -1;
 			if (_ok) {
 				try {
 					_str = (_msg).substring(_pos,_pos_vir);
-					_value = (int) ((double)(Double.parseDouble(_str)));
+					_value = (int) Double.parseDouble(_str);
 				} catch (Exception e116) {
 					ba.setLastException(e116);
 					__c.LogImpl("41310926",__c.LastException(ba).getMessage(),0);
@@ -242,8 +242,8 @@ public class prel {
 				else {
 					_main._checkbox_force_vend.setChecked(__c.False);
 				}
-				_main._activity_stage = (int) (_main._activity_stage+1);
-				_main._activity_retry = (int) (0);
+				_main._activity_stage = _main._activity_stage+1;
+				_main._activity_retry = 0;
 			}
 			_activ._config_read_activity();
 			_main._activity_rx_timer.setEnabled(__c.True);
@@ -261,7 +261,7 @@ public class prel {
 		int _pos_vir = 0;
 		String _str = "";
 		int _value = 0;
-		byte _b = (byte) 0;
+		byte _b = 0;
 		boolean _ok = false;
 		// CSLSSHOWCREDITGET(cashless1,cashless2)
 		if ((_msg).indexOf("CSLSSHOWCREDITGET(") != -1) {
@@ -270,13 +270,13 @@ public class prel {
 			// Adding 18 skips "CSLSSHOWCREDITGET(". The first field ends at the comma and the
 			// second at ")". For "(1,0)", cashless1 is checked and cashless2 is cleared.
 			_pos = (_msg).indexOf("CSLSSHOWCREDITGET(") + 18;
-			_value = (int) (0);
+			_value = 0;
 			_pos_vir = (_msg).indexOf(",", _pos);
 			_ok = _pos_vir != -1;
 			if (_ok) {
 				try {
 					_str = (_msg).substring(_pos,_pos_vir);
-					_value = (int) ((double)(Double.parseDouble(_str)));
+					_value = (int) Double.parseDouble(_str);
 				} catch (Exception e24) {
 					ba.setLastException(e24);
 					__c.LogImpl("41376278",__c.LastException(ba).getMessage(),0);
@@ -295,13 +295,13 @@ public class prel {
 			}
 			if (_ok) {
 				// Parsing resumes one character after the comma.
-				_pos = (int) (_pos_vir+1);
+				_pos = _pos_vir+1;
 				_pos_vir = (_msg).indexOf(")", _pos);
 				_ok = _pos_vir != -1;
 				if (_ok) {
 					try {
 						_str = (_msg).substring(_pos,_pos_vir);
-						_value = (int) ((double)(Double.parseDouble(_str)));
+						_value = (int) Double.parseDouble(_str);
 					} catch (Exception e41) {
 						ba.setLastException(e41);
 						__c.LogImpl("41376306",__c.LastException(ba).getMessage(),0);
@@ -318,8 +318,8 @@ public class prel {
 				}
 			}
 			if (_ok) {
-				_main._activity_stage = (int) (_main._activity_stage+1);
-				_main._activity_retry = (int) (0);
+				_main._activity_stage = _main._activity_stage+1;
+				_main._activity_retry = 0;
 			}
 			_activ._config_read_activity();
 			_main._activity_rx_timer.setEnabled(__c.True);
@@ -331,13 +331,13 @@ public class prel {
 			_main._label_messages.setText(_main._label_messages.getText()+" OK");
 			// Adding 14 skips the length of "HOPPERMODEGET(".
 			_pos = (_msg).indexOf("HOPPERMODEGET(") + 14;
-			_value = (int) (0);
+			_value = 0;
 			_pos_vir = (_msg).indexOf(")", _pos);
 			_ok = _pos_vir != -1;
 			if (_ok) {
 				try {
 					_str = (_msg).substring(_pos,_pos_vir);
-					_value = (int) ((double)(Double.parseDouble(_str)));
+					_value = (int) Double.parseDouble(_str);
 				} catch (Exception e63) {
 					ba.setLastException(e63);
 					__c.LogImpl("41376351",__c.LastException(ba).getMessage(),0);
@@ -354,8 +354,8 @@ public class prel {
 				}
 			}
 			if (_ok) {
-				_main._activity_stage = (int) (_main._activity_stage+1);
-				_main._activity_retry = (int) (0);
+				_main._activity_stage = _main._activity_stage+1;
+				_main._activity_retry = 0;
 			}
 			_activ._config_read_activity();
 			_main._activity_rx_timer.setEnabled(__c.True);
@@ -367,13 +367,13 @@ public class prel {
 			_main._label_messages.setText(_main._label_messages.getText()+" OK");
 			// Adding 26 skips the length of "HOPPERDISPENSEWAITTIMEGET(".
 			_pos = (_msg).indexOf("HOPPERDISPENSEWAITTIMEGET(") + 26;
-			_value = (int) (0);
+			_value = 0;
 			_pos_vir = (_msg).indexOf(")", _pos);
 			_ok = _pos_vir != -1;
 			if (_ok) {
 				try {
 					_str = (_msg).substring(_pos,_pos_vir);
-					_value = (int) ((double)(Double.parseDouble(_str)));
+					_value = (int) Double.parseDouble(_str);
 				} catch (Exception e81) {
 					ba.setLastException(e81);
 					__c.LogImpl("41376396",__c.LastException(ba).getMessage(),0);
@@ -384,8 +384,8 @@ public class prel {
 				_main._spinner_hopper_dispense_timeout.setValue(_value);
 			}
 			if (_ok) {
-				_main._activity_stage = (int) (_main._activity_stage+1);
-				_main._activity_retry = (int) (0);
+				_main._activity_stage = _main._activity_stage+1;
+				_main._activity_retry = 0;
 			}
 			_activ._config_read_activity();
 			_main._activity_rx_timer.setEnabled(__c.True);
@@ -405,25 +405,25 @@ public class prel {
 					_str = (_msg).substring(_pos,_pos_vir);
 					// The double is narrowed to a byte, so values above 127 wrap around. For
 					// example, 200 is stored as -56.
-					_b = (byte) ((double)(Double.parseDouble(_str)));
+					_b = (byte) Double.parseDouble(_str);
 					// Each entry is stored as soon as it parses. A failure on a later field leaves
 					// the earlier entries already updated.
-					_main._product_type[(int) (0)] = _b;
+					_main._product_type[0] = _b;
 				} catch (Exception e100) {
 					ba.setLastException(e100);
 					__c.LogImpl("41376436",_log_log._dt()+__c.LastException(ba).getMessage(),0);
 					_ok = false;
 				}
 				if (_ok) {
-					_pos = (int) (_pos_vir+1);
+					_pos = _pos_vir+1;
 					_pos_vir = (_msg).indexOf(",", _pos);
 					if (_pos_vir == -1) {
 						_ok = false;
 					} else {
 						try {
 							_str = (_msg).substring(_pos,_pos_vir);
-							_b = (byte) ((double)(Double.parseDouble(_str)));
-							_main._product_type[(int) (1)] = _b;
+							_b = (byte) Double.parseDouble(_str);
+							_main._product_type[1] = _b;
 							_ok = true;
 						} catch (Exception e115) {
 							ba.setLastException(e115);
@@ -433,15 +433,15 @@ public class prel {
 					}
 				}
 				if (_ok) {
-					_pos = (int) (_pos_vir+1);
+					_pos = _pos_vir+1;
 					_pos_vir = (_msg).indexOf(")", _pos);
 					if (_pos_vir == -1) {
 						_ok = false;
 					} else {
 						try {
 							_str = (_msg).substring(_pos,_pos_vir);
-							_b = (byte) ((double)(Double.parseDouble(_str)));
-							_main._product_type[(int) (2)] = _b;
+							_b = (byte) Double.parseDouble(_str);
+							_main._product_type[2] = _b;
 							_ok = true;
 						} catch (Exception e130) {
 							ba.setLastException(e130);
@@ -452,8 +452,8 @@ public class prel {
 				}
 			}
 			if (_ok) {
-				_main._activity_stage = (int) (_main._activity_stage+1);
-				_main._activity_retry = (int) (0);
+				_main._activity_stage = _main._activity_stage+1;
+				_main._activity_retry = 0;
 			}
 			_activ._config_read_activity();
 			_main._activity_rx_timer.setEnabled(__c.True);
@@ -468,10 +468,10 @@ public class prel {
 			_pos_vir = (_msg).indexOf(")", _pos);
 			_ok = _pos_vir != -1;
 			if (_ok) {
-				_value = (int) (0);
+				_value = 0;
 				try {
 					_str = (_msg).substring(_pos,_pos_vir);
-					_value = (int) ((double)(Double.parseDouble(_str)));
+					_value = (int) Double.parseDouble(_str);
 				} catch (Exception e150) {
 					ba.setLastException(e150);
 					__c.LogImpl("41376507",_log_log._dt()+__c.LastException(ba).getMessage(),0);
@@ -480,8 +480,8 @@ public class prel {
 			}
 			if (_ok) {
 				_main._spinner_cashless_tokens_default.setValue(_value);
-				_main._activity_stage = (int) (_main._activity_stage+1);
-				_main._activity_retry = (int) (0);
+				_main._activity_stage = _main._activity_stage+1;
+				_main._activity_retry = 0;
 			}
 			_activ._config_read_activity();
 			_main._activity_rx_timer.setEnabled(__c.True);
@@ -513,7 +513,7 @@ public class prel {
 			if (_ok) {
 				try {
 					_str = (_msg).substring(_pos,_pos_vir);
-					_value = (int) ((double)(Double.parseDouble(_str)));
+					_value = (int) Double.parseDouble(_str);
 					_main._spinner_abonament_price.setValue(_value);
 				} catch (Exception e27) {
 					ba.setLastException(e27);
@@ -522,14 +522,14 @@ public class prel {
 				}
 			}
 			if (_ok) {
-				_pos = (int) (_pos_vir+1);
+				_pos = _pos_vir+1;
 				_pos_vir = (_msg).indexOf(")", _pos);
 				if (_pos_vir == -1) {
 					_ok = false;
 				} else {
 					try {
 						_str = (_msg).substring(_pos,_pos_vir);
-						_value = (int) ((double)(Double.parseDouble(_str)));
+						_value = (int) Double.parseDouble(_str);
 						_main._spinner_default_incarcare_abonament_price.setValue(_value);
 					} catch (Exception e42) {
 						ba.setLastException(e42);
@@ -539,8 +539,8 @@ public class prel {
 				}
 			}
 			if (_ok) {
-				_main._activity_stage = (int) (_main._activity_stage+1);
-				_main._activity_retry = (int) (0);
+				_main._activity_stage = _main._activity_stage+1;
+				_main._activity_retry = 0;
 			}
 			_activ._config_read_activity();
 			_main._activity_rx_timer.setEnabled(__c.True);
@@ -558,7 +558,7 @@ public class prel {
 			if (_ok) {
 				try {
 					_str = (_msg).substring(_pos,_pos_vir);
-					_value = (int) ((double)(Double.parseDouble(_str)));
+					_value = (int) Double.parseDouble(_str);
 					_main._spinner_relay_price.setValue(_value);
 				} catch (Exception e27) {
 					ba.setLastException(e27);
@@ -567,14 +567,14 @@ public class prel {
 				}
 			}
 			if (_ok) {
-				_pos = (int) (_pos_vir+1);
+				_pos = _pos_vir+1;
 				_pos_vir = (_msg).indexOf(")", _pos);
 				if (_pos_vir == -1) {
 					_ok = false;
 				} else {
 					try {
 						_str = (_msg).substring(_pos,_pos_vir);
-						_value = (int) ((double)(Double.parseDouble(_str)));
+						_value = (int) Double.parseDouble(_str);
 						_main._spinner_relay_time.setValue(_value);
 					} catch (Exception e42) {
 						ba.setLastException(e42);
@@ -584,8 +584,8 @@ public class prel {
 				}
 			}
 			if (_ok) {
-				_main._activity_stage = (int) (_main._activity_stage+1);
-				_main._activity_retry = (int) (0);
+				_main._activity_stage = _main._activity_stage+1;
+				_main._activity_retry = 0;
 			}
 			_activ._config_read_activity();
 			_main._activity_rx_timer.setEnabled(__c.True);
@@ -597,13 +597,13 @@ public class prel {
 			_main._label_messages.setText(_main._label_messages.getText()+" OK");
 			// Adding 20 skips "BTSHOULDACTIVATEGET(". Only exactly 1 checks the box.
 			_pos = (_msg).indexOf("BTSHOULDACTIVATEGET(") + 20;
-			_value = (int) (0);
+			_value = 0;
 			_pos_vir = (_msg).indexOf(")", _pos);
 			_ok = _pos_vir != -1;
 			if (_ok) {
 				try {
 					_str = (_msg).substring(_pos,_pos_vir);
-					_value = (int) ((double)(Double.parseDouble(_str)));
+					_value = (int) Double.parseDouble(_str);
 				} catch (Exception e75) {
 					ba.setLastException(e75);
 					__c.LogImpl("41441924",__c.LastException(ba).getMessage(),0);
@@ -617,8 +617,8 @@ public class prel {
 				else {
 					_main._checkbox_bluetooth_enable.setChecked(__c.False);
 				}
-				_main._activity_stage = (int) (_main._activity_stage+1);
-				_main._activity_retry = (int) (0);
+				_main._activity_stage = _main._activity_stage+1;
+				_main._activity_retry = 0;
 			}
 			_activ._config_read_activity();
 			_main._activity_rx_timer.setEnabled(__c.True);
@@ -635,7 +635,7 @@ public class prel {
 			if (_ok) {
 				try {
 					_str = (_msg).substring(_pos,_pos_vir);
-					_value = (int) ((double)(Double.parseDouble(_str)));
+					_value = (int) Double.parseDouble(_str);
 				} catch (Exception e91) {
 					ba.setLastException(e91);
 					__c.LogImpl("41441962",__c.LastException(ba).getMessage(),0);
@@ -649,8 +649,8 @@ public class prel {
 				else {
 					_main._checkbox_single_vend.setChecked(__c.False);
 				}
-				_main._activity_stage = (int) (_main._activity_stage+1);
-				_main._activity_retry = (int) (0);
+				_main._activity_stage = _main._activity_stage+1;
+				_main._activity_retry = 0;
 			}
 			_activ._config_read_activity();
 			_main._activity_rx_timer.setEnabled(__c.True);
@@ -668,7 +668,7 @@ public class prel {
 			if (_ok) {
 				try {
 					_str = (_msg).substring(_pos,_pos_vir);
-					_value = (int) ((double)(Double.parseDouble(_str)));
+					_value = (int) Double.parseDouble(_str);
 					_main._spinner_vmc_feature_level.setValue(_value);
 				} catch (Exception e102) {
 					ba.setLastException(e102);
@@ -677,8 +677,8 @@ public class prel {
 				}
 			}
 			if (_ok) {
-				_main._activity_stage = (int) (_main._activity_stage+1);
-				_main._activity_retry = (int) (0);
+				_main._activity_stage = _main._activity_stage+1;
+				_main._activity_retry = 0;
 			}
 			_activ._config_read_activity();
 			_main._activity_rx_timer.setEnabled(__c.True);
@@ -697,7 +697,7 @@ public class prel {
 		int _pos_vir = 0;
 		int _start = 0;
 		String _str = "";
-		byte _cardid = (byte) 0;
+		byte _cardid = 0;
 		int _price = 0;
 		int _quantity = 0;
 		boolean _ok = false;
@@ -706,9 +706,9 @@ public class prel {
 			_main._activity_rx_timer.setEnabled(__c.False);
 			_main._label_messages.setText(_main._label_messages.getText()+" OK");
 			_ok = false;
-			_cardid = (byte) (0);
-			_price = (int) (0);
-			_quantity = (int) (0);
+			_cardid = 0;
+			_price = 0;
+			_quantity = 0;
 			_start = (_msg).indexOf("TOKENSPRICEGET(");
 			if (_start != -1) {
 				// Adding 15 skips the length of "TOKENSPRICEGET(". The three fields are the
@@ -720,7 +720,7 @@ public class prel {
 						_str = (_msg).substring(_pos,_pos_vir);
 						// The first field is narrowed to a byte and used directly as the index
 						// into token_prices and token_quantity.
-						_cardid = (byte) ((double)(Double.parseDouble(_str)));
+						_cardid = (byte) Double.parseDouble(_str);
 						_ok = true;
 					} catch (Exception e45) {
 						ba.setLastException(e45);
@@ -732,12 +732,12 @@ public class prel {
 					// _ok is cleared before each field, so it ends true only when that field's
 					// delimiter is found and its text parses.
 					_ok = false;
-					_pos = (int) (_pos_vir+1);
+					_pos = _pos_vir+1;
 					_pos_vir = (_msg).indexOf(",", _pos);
 					if (_pos_vir != -1) {
 						try {
 							_str = (_msg).substring(_pos,_pos_vir);
-							_price = (int) ((double)(Double.parseDouble(_str)));
+							_price = (int) Double.parseDouble(_str);
 							_ok = true;
 						} catch (Exception e66) {
 							ba.setLastException(e66);
@@ -748,12 +748,12 @@ public class prel {
 				}
 				if (_ok) {
 					_ok = false;
-					_pos = (int) (_pos_vir+1);
+					_pos = _pos_vir+1;
 					_pos_vir = (_msg).indexOf(")", _pos);
 					if (_pos_vir != -1) {
 						try {
 							_str = (_msg).substring(_pos,_pos_vir);
-							_quantity = (int) ((double)(Double.parseDouble(_str)));
+							_quantity = (int) Double.parseDouble(_str);
 							_ok = true;
 						} catch (Exception e77) {
 							ba.setLastException(e77);
@@ -764,19 +764,19 @@ public class prel {
 				}
 				if (_ok) {
 					__c.LogImpl("41507384",_log_log._dt()+"Tokens product "+BA.NumberToString(_cardid)+", price "+BA.NumberToString(_price)+", quantity "+BA.NumberToString(_quantity),0);
-					_main._token_prices[(int) (_cardid)] = _price;
-					_main._token_quantity[(int) (_cardid)] = _quantity;
+					_main._token_prices[_cardid] = _price;
+					_main._token_quantity[_cardid] = _quantity;
 					// The index moves forward and the retry count is cleared, but _activity_stage
 					// does not change. The token reads are driven by _tokens_index alone.
-					_main._tokens_index = (int) (_main._tokens_index+1);
-					_main._activity_retry = (int) (0);
+					_main._tokens_index = _main._tokens_index+1;
+					_main._activity_retry = 0;
 					// all token entries read: leave the read sequence
 					if (_main._tokens_index>15) {
 						_main._panel_messages.setVisible(__c.False);
 						_main._panel_settings.setEnabled(__c.True);
-						_main._combo_button_id.setSelectedIndex((int) (-1));
-						_main._combo_product_type.setSelectedIndex((int) (-1));
-						_main._combo_token_product_id.setSelectedIndex((int) (-1));
+						_main._combo_button_id.setSelectedIndex(-1);
+						_main._combo_product_type.setSelectedIndex(-1);
+						_main._combo_token_product_id.setSelectedIndex(-1);
 						_main._button_connect.setEnabled(__c.True);
 						_main._button_factory_default.setEnabled(__c.True);
 						_main._button_search_port.setEnabled(__c.True);
@@ -806,8 +806,8 @@ public class prel {
 		if ((_msg).indexOf("MAXCREDITSETOK") != -1) {
 			_main._activity_rx_timer.setEnabled(__c.False);
 			_main._label_messages.setText(_main._label_messages.getText()+" OK");
-			_main._activity_stage = (int) (_main._activity_stage+1);
-			_main._activity_retry = (int) (0);
+			_main._activity_stage = _main._activity_stage+1;
+			_main._activity_retry = 0;
 			_activ._config_write_activity();
 			_main._activity_rx_timer.setEnabled(__c.True);
 			return "";
@@ -815,8 +815,8 @@ public class prel {
 		if ((_msg).indexOf("MAXCHANGESETOK") != -1) {
 			_main._activity_rx_timer.setEnabled(__c.False);
 			_main._label_messages.setText(_main._label_messages.getText()+" OK");
-			_main._activity_stage = (int) (_main._activity_stage+1);
-			_main._activity_retry = (int) (0);
+			_main._activity_stage = _main._activity_stage+1;
+			_main._activity_retry = 0;
 			_activ._config_write_activity();
 			_main._activity_rx_timer.setEnabled(__c.True);
 			return "";
@@ -824,8 +824,8 @@ public class prel {
 		if ((_msg).indexOf("PMSINHIBITINTERVALSETOK") != -1) {
 			_main._activity_rx_timer.setEnabled(__c.False);
 			_main._label_messages.setText(_main._label_messages.getText()+" OK");
-			_main._activity_stage = (int) (_main._activity_stage+1);
-			_main._activity_retry = (int) (0);
+			_main._activity_stage = _main._activity_stage+1;
+			_main._activity_retry = 0;
 			_activ._config_write_activity();
 			_main._activity_rx_timer.setEnabled(__c.True);
 			return "";
@@ -833,8 +833,8 @@ public class prel {
 		if ((_msg).indexOf("AUTOMESSAGESINTERVALSETOK") != -1) {
 			_main._activity_rx_timer.setEnabled(__c.False);
 			_main._label_messages.setText(_main._label_messages.getText()+" OK");
-			_main._activity_stage = (int) (_main._activity_stage+1);
-			_main._activity_retry = (int) (0);
+			_main._activity_stage = _main._activity_stage+1;
+			_main._activity_retry = 0;
 			_activ._config_write_activity();
 			_main._activity_rx_timer.setEnabled(__c.True);
 			return "";
@@ -842,8 +842,8 @@ public class prel {
 		if ((_msg).indexOf("FORCEVENDSETOK") != -1) {
 			_main._activity_rx_timer.setEnabled(__c.False);
 			_main._label_messages.setText(_main._label_messages.getText()+" OK");
-			_main._activity_stage = (int) (_main._activity_stage+1);
-			_main._activity_retry = (int) (0);
+			_main._activity_stage = _main._activity_stage+1;
+			_main._activity_retry = 0;
 			_activ._config_write_activity();
 			_main._activity_rx_timer.setEnabled(__c.True);
 			return "";
@@ -851,8 +851,8 @@ public class prel {
 		if ((_msg).indexOf("CSLSSHOWCREDITSETOK") != -1) {
 			_main._activity_rx_timer.setEnabled(__c.False);
 			_main._label_messages.setText(_main._label_messages.getText()+" OK");
-			_main._activity_stage = (int) (_main._activity_stage+1);
-			_main._activity_retry = (int) (0);
+			_main._activity_stage = _main._activity_stage+1;
+			_main._activity_retry = 0;
 			_activ._config_write_activity();
 			_main._activity_rx_timer.setEnabled(__c.True);
 			return "";
@@ -860,8 +860,8 @@ public class prel {
 		if ((_msg).indexOf("HOPPERMODESETOK") != -1) {
 			_main._activity_rx_timer.setEnabled(__c.False);
 			_main._label_messages.setText(_main._label_messages.getText()+" OK");
-			_main._activity_stage = (int) (_main._activity_stage+1);
-			_main._activity_retry = (int) (0);
+			_main._activity_stage = _main._activity_stage+1;
+			_main._activity_retry = 0;
 			_activ._config_write_activity();
 			_main._activity_rx_timer.setEnabled(__c.True);
 			return "";
@@ -869,8 +869,8 @@ public class prel {
 		if ((_msg).indexOf("HOPPERDISPENSEWAITTIMESETOK") != -1) {
 			_main._activity_rx_timer.setEnabled(__c.False);
 			_main._label_messages.setText(_main._label_messages.getText()+" OK");
-			_main._activity_stage = (int) (_main._activity_stage+1);
-			_main._activity_retry = (int) (0);
+			_main._activity_stage = _main._activity_stage+1;
+			_main._activity_retry = 0;
 			_activ._config_write_activity();
 			_main._activity_rx_timer.setEnabled(__c.True);
 			return "";
@@ -886,8 +886,8 @@ public class prel {
 		if ((_msg).indexOf("PRODUCTTYPESETOK") != -1) {
 			_main._activity_rx_timer.setEnabled(__c.False);
 			_main._label_messages.setText(_main._label_messages.getText()+" OK");
-			_main._activity_stage = (int) (_main._activity_stage+1);
-			_main._activity_retry = (int) (0);
+			_main._activity_stage = _main._activity_stage+1;
+			_main._activity_retry = 0;
 			_activ._config_write_activity();
 			_main._activity_rx_timer.setEnabled(__c.True);
 			return "";
@@ -895,8 +895,8 @@ public class prel {
 		if ((_msg).indexOf("TOKENSDEFAULTPRICESETOK") != -1) {
 			_main._activity_rx_timer.setEnabled(__c.False);
 			_main._label_messages.setText(_main._label_messages.getText()+" OK");
-			_main._activity_stage = (int) (_main._activity_stage+1);
-			_main._activity_retry = (int) (0);
+			_main._activity_stage = _main._activity_stage+1;
+			_main._activity_retry = 0;
 			_activ._config_write_activity();
 			_main._activity_rx_timer.setEnabled(__c.True);
 			return "";
@@ -904,8 +904,8 @@ public class prel {
 		if ((_msg).indexOf("RFIDPRICESETOK") != -1) {
 			_main._activity_rx_timer.setEnabled(__c.False);
 			_main._label_messages.setText(_main._label_messages.getText()+" OK");
-			_main._activity_stage = (int) (_main._activity_stage+1);
-			_main._activity_retry = (int) (0);
+			_main._activity_stage = _main._activity_stage+1;
+			_main._activity_retry = 0;
 			_activ._config_write_activity();
 			_main._activity_rx_timer.setEnabled(__c.True);
 			return "";
@@ -913,8 +913,8 @@ public class prel {
 		if ((_msg).indexOf("RELAYPRICESETOK") != -1) {
 			_main._activity_rx_timer.setEnabled(__c.False);
 			_main._label_messages.setText(_main._label_messages.getText()+" OK");
-			_main._activity_stage = (int) (_main._activity_stage+1);
-			_main._activity_retry = (int) (0);
+			_main._activity_stage = _main._activity_stage+1;
+			_main._activity_retry = 0;
 			_activ._config_write_activity();
 			_main._activity_rx_timer.setEnabled(__c.True);
 			return "";
@@ -922,8 +922,8 @@ public class prel {
 		if ((_msg).indexOf("BTSHOULDACTIVATESETOK") != -1) {
 			_main._activity_rx_timer.setEnabled(__c.False);
 			_main._label_messages.setText(_main._label_messages.getText()+" OK");
-			_main._activity_stage = (int) (_main._activity_stage+1);
-			_main._activity_retry = (int) (0);
+			_main._activity_stage = _main._activity_stage+1;
+			_main._activity_retry = 0;
 			_activ._config_write_activity();
 			_main._activity_rx_timer.setEnabled(__c.True);
 			return "";
@@ -931,8 +931,8 @@ public class prel {
 		if ((_msg).indexOf("SINGLEVENDSETOK") != -1) {
 			_main._activity_rx_timer.setEnabled(__c.False);
 			_main._label_messages.setText(_main._label_messages.getText()+" OK");
-			_main._activity_stage = (int) (_main._activity_stage+1);
-			_main._activity_retry = (int) (0);
+			_main._activity_stage = _main._activity_stage+1;
+			_main._activity_retry = 0;
 			_activ._config_write_activity();
 			_main._activity_rx_timer.setEnabled(__c.True);
 			return "";
@@ -940,8 +940,8 @@ public class prel {
 		if ((_msg).indexOf("VMCSETTINGSSETOK") != -1) {
 			_main._activity_rx_timer.setEnabled(__c.False);
 			_main._label_messages.setText(_main._label_messages.getText()+" OK");
-			_main._activity_stage = (int) (_main._activity_stage+1);
-			_main._activity_retry = (int) (0);
+			_main._activity_stage = _main._activity_stage+1;
+			_main._activity_retry = 0;
 			_activ._config_write_activity();
 			_main._activity_rx_timer.setEnabled(__c.True);
 			return "";
@@ -950,15 +950,15 @@ public class prel {
 		if ((_msg).indexOf("TOKENSPRICESETOK") != -1) {
 			_main._activity_rx_timer.setEnabled(__c.False);
 			_main._label_messages.setText(_main._label_messages.getText()+" OK");
-			_main._activity_retry = (int) (0);
+			_main._activity_retry = 0;
 			// last token entry written: move on to the next stage
 			if (_main._tokens_index>14) {
-				_main._activity_stage = (int) (_main._activity_stage+1);
+				_main._activity_stage = _main._activity_stage+1;
 				_activ._config_write_activity();
 				_main._activity_rx_timer.setEnabled(__c.True);
 				return "";
 			} else {
-				_main._tokens_index = (int) (_main._tokens_index+1);
+				_main._tokens_index = _main._tokens_index+1;
 				_activ._config_write_activity();
 				return "";
 			}
@@ -966,8 +966,8 @@ public class prel {
 		if ((_msg).indexOf("SAVESETTINGSOK") != -1) {
 			_main._activity_rx_timer.setEnabled(__c.False);
 			_main._label_messages.setText(_main._label_messages.getText()+" OK");
-			_main._activity_stage = (int) (_main._activity_stage+1);
-			_main._activity_retry = (int) (0);
+			_main._activity_stage = _main._activity_stage+1;
+			_main._activity_retry = 0;
 			_activ._config_write_activity();
 			_main._activity_rx_timer.setEnabled(__c.True);
 			return "";
@@ -977,8 +977,8 @@ public class prel {
 		if ((_msg).indexOf("SYSRESETOK") != -1) {
 			_main._activity_rx_timer.setEnabled(__c.False);
 			_main._label_messages.setText(_main._label_messages.getText()+" OK");
-			_main._activity_stage = (int) (_main._activity_stage+1);
-			_main._activity_retry = (int) (0);
+			_main._activity_stage = _main._activity_stage+1;
+			_main._activity_retry = 0;
 			_prel_exit_write();
 			return "";
 		}
