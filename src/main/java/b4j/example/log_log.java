@@ -39,41 +39,40 @@ ba.loadHtSubs(log_log.class);
 
     // Builds a "[yyyy-MM-dd HH:mm:ss] => " prefix for log lines
     public static String  _dt() throws Exception{
-String _t = "";
-String _m = "";
+String _prefix = "";
 // The year is not padded; every field reads getNow() again rather than sharing one captured
 // instant.
-_m = "["+BA.NumberToString(__c.DateTime_2.GetYear(__c.DateTime_2.getNow()));
+_prefix = "["+BA.NumberToString(__c.DateTime_2.GetYear(__c.DateTime_2.getNow()));
 // Each field below 10 gets a leading zero, so for 2024, month 3, day 7, 9:05:02 the prefix is
 // "[2024-03-07 09:05:02] => ".
 if (__c.DateTime_2.GetMonth(__c.DateTime_2.getNow())>9) { 
-_m = _m+"-"+BA.NumberToString(__c.DateTime_2.GetMonth(__c.DateTime_2.getNow()));
+_prefix = _prefix+"-"+BA.NumberToString(__c.DateTime_2.GetMonth(__c.DateTime_2.getNow()));
  }else {
-_m = _m+"-0"+BA.NumberToString(__c.DateTime_2.GetMonth(__c.DateTime_2.getNow()));
+_prefix = _prefix+"-0"+BA.NumberToString(__c.DateTime_2.GetMonth(__c.DateTime_2.getNow()));
  };
 if (__c.DateTime_2.GetDayOfMonth(__c.DateTime_2.getNow())>9) { 
-_m = _m+"-"+BA.NumberToString(__c.DateTime_2.GetDayOfMonth(__c.DateTime_2.getNow()));
+_prefix = _prefix+"-"+BA.NumberToString(__c.DateTime_2.GetDayOfMonth(__c.DateTime_2.getNow()));
  }else {
-_m = _m+"-0"+BA.NumberToString(__c.DateTime_2.GetDayOfMonth(__c.DateTime_2.getNow()));
+_prefix = _prefix+"-0"+BA.NumberToString(__c.DateTime_2.GetDayOfMonth(__c.DateTime_2.getNow()));
  };
 if (__c.DateTime_2.GetHour(__c.DateTime_2.getNow())>9) { 
-_m = _m+" "+BA.NumberToString(__c.DateTime_2.GetHour(__c.DateTime_2.getNow()));
+_prefix = _prefix+" "+BA.NumberToString(__c.DateTime_2.GetHour(__c.DateTime_2.getNow()));
  }else {
-_m = _m+" 0"+BA.NumberToString(__c.DateTime_2.GetHour(__c.DateTime_2.getNow()));
+_prefix = _prefix+" 0"+BA.NumberToString(__c.DateTime_2.GetHour(__c.DateTime_2.getNow()));
  };
 if (__c.DateTime_2.GetMinute(__c.DateTime_2.getNow())>9) { 
-_m = _m+":"+BA.NumberToString(__c.DateTime_2.GetMinute(__c.DateTime_2.getNow()));
+_prefix = _prefix+":"+BA.NumberToString(__c.DateTime_2.GetMinute(__c.DateTime_2.getNow()));
  }else {
-_m = _m+":0"+BA.NumberToString(__c.DateTime_2.GetMinute(__c.DateTime_2.getNow()));
+_prefix = _prefix+":0"+BA.NumberToString(__c.DateTime_2.GetMinute(__c.DateTime_2.getNow()));
  };
 if (__c.DateTime_2.GetSecond(__c.DateTime_2.getNow())>9) { 
-_m = _m+":"+BA.NumberToString(__c.DateTime_2.GetSecond(__c.DateTime_2.getNow()));
+_prefix = _prefix+":"+BA.NumberToString(__c.DateTime_2.GetSecond(__c.DateTime_2.getNow()));
  }else {
-_m = _m+":0"+BA.NumberToString(__c.DateTime_2.GetSecond(__c.DateTime_2.getNow()));
+_prefix = _prefix+":0"+BA.NumberToString(__c.DateTime_2.GetSecond(__c.DateTime_2.getNow()));
  };
 // The closing bracket and " => " are kept, so callers can append the message directly.
-_m = _m+"] => ";
-return _m;
+_prefix = _prefix+"] => ";
+return _prefix;
 }
 /**
  * This must run before _dt is called, since _dt reads __c, which the static block leaves null.
