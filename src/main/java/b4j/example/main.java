@@ -831,7 +831,7 @@ return "";
  * Serial data arrives in pieces through aser_NewData, which restarts this 100 ms timer each time,
  * so this tick runs only after 100 ms with no new data. All pieces collected so far are joined in
  * arrival order and decoded as UTF-8 into one message for prel.prel_messages. For example, chunks
- * "AB" and "C\n" become the single message "AB\C\n".
+ * "AB" and "C\n" become the single message "ABC\n".
  */
 public static String  _rx_timer_tick() throws Exception{
 String _s = "";
